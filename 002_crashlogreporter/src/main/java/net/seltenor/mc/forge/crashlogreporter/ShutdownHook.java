@@ -15,9 +15,14 @@ public class ShutdownHook extends Thread {
 	@Override
 	public void run() {
 		try {
+			// Splits at the spaces outside double quotes, then drops the quotes.
+			String[] command = arg.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+			for (int i = 0; i < command.length; i++) {
+				command[i] = command[i].replace("\"", "");
+			}
 			// exec only starts the process and does not wait for it, so the JVM can exit while the
 			// report is still being sent.
-			Runtime.getRuntime().exec(arg);
+			Runtime.getRuntime().exec(command);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
