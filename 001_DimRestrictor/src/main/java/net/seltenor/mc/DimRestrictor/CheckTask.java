@@ -18,7 +18,7 @@ class CheckTask extends BukkitRunnable {
 		// Holding the set's lock keeps other threads from adding while it is iterated and cleared.
 		synchronized(plugin.playersToCheck) {
 			for(Player player : plugin.playersToCheck) {
-				if(!plugin.checkWorld(player.getWorld().getName())) {
+				if(!plugin.checkWorld(player.getWorld().getName(), 1)) {
 					player.sendMessage("This world is currently restricted.\n"+DimRestrictor.plugin.info(player.getWorld().getName()));
 					DimRestrictor.teleportPlayer(player, player.getLocation());
 				}

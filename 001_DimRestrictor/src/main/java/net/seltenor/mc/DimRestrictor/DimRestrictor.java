@@ -66,7 +66,7 @@ public class DimRestrictor extends JavaPlugin {
 	 * Only the first restriction matching the name, ignoring case, counts; worlds without one are
 	 * always allowed.
 	 */
-	boolean checkWorld(String world) {
+	boolean checkWorld(String world, int inside) {
 		if(dimRestricts.size()==0) { 
 			return true;
 		}
@@ -82,12 +82,13 @@ public class DimRestrictor extends JavaPlugin {
 					return false;
 				}
 				
-				// Either limit counts as full when already reached, so a max of 0 always blocks.
-				if(value.maxPlayersWorld <= getServer().getWorld(world).getEntitiesByClass(Player.class).size()) {
+				// Either limit counts as full when reached without the inside players, so a max of 0
+				// always blocks.
+				if(value.maxPlayersWorld + inside <= getServer().getWorld(world).getEntitiesByClass(Player.class).size()) {
 					return false;
 				}
 				
-				if(value.maxPlayersServer <= getServer().getOnlinePlayers().length) {
+				if(value.maxPlayersServer + inside <= getServer().getOnlinePlayers().length) {
 					return false;
 				}
 				return true;
@@ -160,10 +161,9 @@ public class DimRestrictor extends JavaPlugin {
 	}
 	
 	static void teleportPlayer(Player player, Location from, Location to) {
-		// When from equals to, the spawn or kick path runs, then the teleport back to from still
-		// follows.
 		if(from.equals(to)) {
 			teleportPlayer(player, to);
+			return;
 		}
 		player.teleport(from, PlayerTeleportEvent.TeleportCause.PLUGIN);
 	}

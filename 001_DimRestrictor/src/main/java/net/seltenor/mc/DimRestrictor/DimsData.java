@@ -19,12 +19,11 @@ class DimsData {
 		try {
 			// Makes the folder so that save can later write the file.
 			new File(dimsDataDirPath).mkdirs();
-			FileInputStream fis = new FileInputStream(dimsDataFilePath);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			// A missing file means no restrictions yet; any other read failure also starts an
-			// empty list after printing the trace.
-			DimRestrictor.plugin.dimRestricts = (ArrayList<DimRestrict>) ois.readObject();
-			ois.close();
+			try(FileInputStream fis = new FileInputStream(dimsDataFilePath); ObjectInputStream ois = new ObjectInputStream(fis)) {
+				// A missing file means no restrictions yet; any other read failure also starts an
+				// empty list after printing the trace.
+				DimRestrictor.plugin.dimRestricts = (ArrayList<DimRestrict>) ois.readObject();
+			}
 		} catch(FileNotFoundException e) {
 			DimRestrictor.plugin.dimRestricts = new ArrayList<DimRestrict>();
 		} catch (Exception e) {
@@ -37,11 +36,9 @@ class DimsData {
 		try {
 			// Rewrites the whole list on every add or remove; a failed write is only logged, and
 			// the list in memory stays as it is.
-			FileOutputStream fileOut = new FileOutputStream(dimsDataFilePath);
-			ObjectOutputStream out = new ObjectOutputStream(fileOut);
-			out.writeObject(DimRestrictor.plugin.dimRestricts);
-			out.close();
-			fileOut.close();
+			try(FileOutputStream fileOut = new FileOutputStream(dimsDataFilePath); ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+				out.writeObject(DimRestrictor.plugin.dimRestricts);
+			}
 		} catch (IOException e) {
 			DimRestrictor.plugin.log(Level.SEVERE, "Couldn't save dims data file.");
 			e.printStackTrace();

@@ -14,7 +14,7 @@ public class EventListener implements Listener {
 	@EventHandler
 	public void onPlayerTeleport(PlayerTeleportEvent event) {
 		String world = event.getTo().getWorld().getName();
-		if(!event.getFrom().getWorld().equals(event.getTo().getWorld()) && !DimRestrictor.plugin.checkWorld(world)) {
+		if(!event.getFrom().getWorld().equals(event.getTo().getWorld()) && !DimRestrictor.plugin.checkWorld(world, 0)) {
 			event.setCancelled(true);
 			event.getPlayer().sendMessage("This world is currently restricted.\n"+DimRestrictor.plugin.info(world));
 			DimRestrictor.teleportPlayer(event.getPlayer(), event.getFrom(), event.getTo());

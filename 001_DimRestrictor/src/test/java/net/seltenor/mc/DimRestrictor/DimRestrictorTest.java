@@ -73,11 +73,13 @@ public class DimRestrictorTest {
 	
 	@Test
 	public void joinedPlayersInRefusedWorldsAreMovedOrKicked() {
-		run("dr add world_nether 10 0 00:00 23:59", "join Alex world_nether");
+		run("dr add world_nether 1 1 00:00 23:59", "join Carl world_nether");
+		assertEquals("", run("wait 100"));
+		run("dr remove world_nether", "dr add world_nether 10 0 00:00 23:59", "join Alex world_nether");
 		assertEquals("", run("wait 99"));
 		assertTrue(run("wait 1").endsWith("Alex is now in world\n"));
 		run("dr add world 10 0 00:00 23:59", "join Bob world");
 		assertEquals("[Bob] This world is currently restricted.\nPlayers on this world: 2/0\n"
-				+ "Players on this server: 2/10\nAllowed from: 00:00 to 23:59\nBob was kicked: This world is restricted.\n", run("wait 100"));
+				+ "Players on this server: 3/10\nAllowed from: 00:00 to 23:59\nBob was kicked: This world is restricted.\n", run("wait 100"));
 	}
 }

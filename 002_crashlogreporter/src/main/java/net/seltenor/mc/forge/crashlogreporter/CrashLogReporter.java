@@ -50,7 +50,7 @@ public class CrashLogReporter {
 					sendCrashReportOnShutdown = true;
 					hookEnabled = true;
 				}
-			} catch (Exception e) {}
+			} catch (Exception | NoClassDefFoundError e) {}
 		}
 		config.save();
 	}
