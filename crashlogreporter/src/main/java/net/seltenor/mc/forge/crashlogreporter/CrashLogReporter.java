@@ -44,8 +44,8 @@ public class CrashLogReporter {
 					// Builds one command line for a separate JVM: java -cp <this jar>
 					// SendCrashReport <uuid> <url> "<crash-reports dir>". The URL is not quoted,
 					// so it must contain no spaces.
-					String run = "\""+System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""+ getModFileName() +"\" net.seltenor.mc.forge.crashlogreporter.SendCrashReport "+playerUUID.toString()+" "+trackerUrl+" \""+new File("crash-reports").getAbsolutePath()+"\"";
-					shutdownHook = new ShutdownHook(run);
+					String commandLine = "\""+System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""+ getModFileName() +"\" net.seltenor.mc.forge.crashlogreporter.SendCrashReport "+playerUUID.toString()+" "+trackerUrl+" \""+new File("crash-reports").getAbsolutePath()+"\"";
+					shutdownHook = new ShutdownHook(commandLine);
 					Runtime.getRuntime().addShutdownHook(shutdownHook);
 					sendCrashReportOnShutdown = true;
 					hookEnabled = true;

@@ -6,17 +6,17 @@ public class ShutdownHook extends Thread {
 	private static String charset = "UTF-8";
 	private static String CRLF = "\r\n";
 	
-	private String arg;
+	private String commandLine;
 	
-	public ShutdownHook(String arg) {
-		this.arg = arg;
+	public ShutdownHook(String commandLine) {
+		this.commandLine = commandLine;
 	}
 	
 	@Override
 	public void run() {
 		try {
 			// Splits at the spaces outside double quotes, then drops the quotes.
-			String[] command = arg.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+			String[] command = commandLine.split(" (?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 			for (int i = 0; i < command.length; i++) {
 				command[i] = command[i].replace("\"", "");
 			}
